@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import spring.headlinext.wifianalyzer.R;
-import spring.headlinext.wifianalyzer.gettersetters.wifi;
+import pebble.FisProgressDev.wifispeedunlock.gettersetters.wifi;
 
 public class wifi_list_adapter extends BaseAdapter {
 	Context con;
