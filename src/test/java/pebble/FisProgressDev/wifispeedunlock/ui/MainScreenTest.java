@@ -58,7 +58,7 @@ public class MainScreenTest {
 
 	@Test
 	public void mainScreenListsScannedNetworksAndOpensHistory() {
-		shadowOf(wifiManager()).setScanResults(Arrays.asList(network("home", -60), network("cafe", -90)));
+		shadowOf(wifiManager()).setScanResults(Arrays.asList(network("home", -30), network("cafe", -90)));
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setSSID("home");
 		shadowOf(wifiManager()).setConnectionInfo(info);
@@ -67,6 +67,8 @@ public class MainScreenTest {
 
 		ListView list = main.findViewById(R.id.listView1);
 		assertEquals(2, list.getAdapter().getCount());
+		ImageView strongest = list.getAdapter().getView(0, null, list).findViewById(R.id.imageView1);
+		assertEquals(R.drawable.s6, shadowOf(strongest.getDrawable()).getCreatedFromResId());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("cafe", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
 		assertEquals("00:11:22:33:44:-30", ((TextView) row.findViewById(R.id.textView2)).getText().toString());
