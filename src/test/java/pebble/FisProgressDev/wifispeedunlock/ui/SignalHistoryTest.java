@@ -47,12 +47,12 @@ public class SignalHistoryTest {
 
 	float[] values(ActivityController<signalstrength_history> history, int point) {
 		List<Line> lines = ((LineChartView) history.get().findViewById(R.id.chart)).getLineChartData().getLines();
-		float[] last = new float[lines.size()];
-		for (int i = 0; i < last.length; i++) {
+		float[] atPoint = new float[lines.size()];
+		for (int i = 0; i < atPoint.length; i++) {
 			assertEquals(0, lines.get(i).getValues().get(0).getY(), 0);
-			last[i] = lines.get(i).getValues().get(point).getY();
+			atPoint[i] = lines.get(i).getValues().get(point).getY();
 		}
-		return last;
+		return atPoint;
 	}
 
 	@Test
