@@ -45,6 +45,8 @@ public class signalstrength_history extends Activity {
     LinearLayout ll;
  
     float[][] randomNumbersTab;
+    // The BSSID of the network whose history each row of randomNumbersTab holds
+    String[] rowBssid = new String[numberOfLines];
    
     private boolean hasAxes = true;
     private boolean hasAxesNames = true;
@@ -66,15 +68,12 @@ public class signalstrength_history extends Activity {
 	        super.onPause();
 	        if (mAdView != null) {
 	            mAdView.pause();
-	            // run is cleared only when the ad view exists, so without it the scan loop keeps
-	            // going after pause.
 	            run=false;
 	        }
 	        // Unregisters the receiver that getWifiNetworksList registers on every resume; pause
 	        // and resume must stay paired or this throws.
 	        unregisterReceiver(getwifilistbroadcastreciver);
-	        // Cancelling the task interrupts its sleep, which the loop catches and ignores, so run
-	        // still decides when it stops.
+	        // Cancelling the task interrupts its sleep and ends its loop.
 	        sc.cancel(true);
 	        sc=null;
 	       
@@ -95,9 +94,9 @@ public class signalstrength_history extends Activity {
 			protected String doInBackground(String... params) {
 				// Requests a new Wi-Fi scan every two seconds while running
 				Log.e("scan Thread", "Running");
-				// The loop ends only when run turns false; the two-second sleep paces startScan
-				// calls, and onProgressUpdate issues them on the main thread.
-				while(run){
+				// The loop ends when run turns false or the task is cancelled; the two-second sleep
+				// paces startScan calls, and onProgressUpdate issues them on the main thread.
+				while(run && !isCancelled()){
 					try {
 						publishProgress("");
 						
@@ -238,7 +237,8 @@ public class signalstrength_history extends Activity {
 	
 	
 	 private void getWifiNetworksList() {
-	 	
+	 	// onResume follows onRestart, so a task already running keeps its receiver and scans.
+	 	if(sc!=null && sc.getStatus()==AsyncTask.Status.RUNNING) return;
 			
 				try
 				{
@@ -253,6 +253,7 @@ public class signalstrength_history extends Activity {
 				}
 				 // A fresh task is made each time because an AsyncTask can be executed only once.
 				 sc=new scan();
+				 run=true;
 				 sc.execute("");
 			
 		}
@@ -299,10 +300,18 @@ public class signalstrength_history extends Activity {
 				
 				}
 				
-				// Shift each history row left and append the newest quality
+				// Move each network's history row to its index in this scan, then shift it left and
+				// append the newest quality
+				float[][] oldTab=randomNumbersTab;
+				String[] oldBssid=rowBssid;
+				randomNumbersTab=new float[numberOfLines][numberOfPoints];
+				rowBssid=new String[numberOfLines];
 				for(int k=0;k<numberOfLines && k<arrwifilist.size();k++)
 				{
 					wifi w=arrwifilist.get(k);
+					rowBssid[k]=w.getBssid();
+					for(int r=0;r<numberOfLines;r++)
+						if(rowBssid[k].equals(oldBssid[r])) randomNumbersTab[k]=oldTab[r];
 					for (int i = 0; i < randomNumbersTab[k].length-1; ++i) {
 	                    
 	                    // Drops the oldest sample at index 0; with 10 points each scan keeps the

@@ -64,6 +64,11 @@ public class SignalHistoryTest {
 		assertEquals("home cafe office", legend(history));
 		assertEquals(Arrays.toString(new float[] { 80, 20, 60 }), Arrays.toString(values(history, 9)));
 		assertEquals(Arrays.toString(values(history, 9)), Arrays.toString(values(history, 8)));
+		shadowOf(wifiManager()).setScanResults(Arrays.asList(network("office", -70), network("home", -60),
+				network("cafe", -90)));
+		scan(history);
+		assertEquals("office home cafe", legend(history));
+		assertEquals(Arrays.toString(new float[] { 60, 80, 20 }), Arrays.toString(values(history, 8)));
 		history.pause();
 	}
 
@@ -78,7 +83,7 @@ public class SignalHistoryTest {
 	}
 
 	@Test
-	public void pausedScreenIgnoresScansUntilResumed() {
+	public void pausedScreenIgnoresScansUntilResumed() throws InterruptedException {
 		ActivityController<signalstrength_history> history = open(network("home", -60));
 		history.pause();
 		((LinearLayout) history.get().findViewById(R.id.ll)).removeAllViews();
@@ -87,6 +92,12 @@ public class SignalHistoryTest {
 		history.resume();
 		scan(history);
 		assertEquals("home", legend(history));
+		((LinearLayout) history.get().findViewById(R.id.ll)).removeAllViews();
+		for (int i = 0; i < 50 && legend(history).isEmpty(); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("the resumed screen's scan task asks for scans again", "home", legend(history));
 		history.pause();
 	}
 }
