@@ -44,8 +44,8 @@ public class signalstrength_history extends Activity {
     private int numberOfPoints = 10;
     LinearLayout ll;
  
-    float[][] randomNumbersTab;
-    // The BSSID of the network whose history each row of randomNumbersTab holds
+    float[][] qualityHistory;
+    // The BSSID of the network whose history each row of qualityHistory holds
     String[] rowBssid = new String[numberOfLines];
    
     private boolean hasAxes = true;
@@ -145,7 +145,7 @@ public class signalstrength_history extends Activity {
 	        chart.setCurrentViewport(v);
 	        chart.setZoomEnabled(false);
 	        // Signal quality history, one row per plotted network
-	        randomNumbersTab = new float[numberOfLines][numberOfPoints];
+	        qualityHistory = new float[numberOfLines][numberOfPoints];
 
 		// The base onCreate is called last, after views and the chart are set up.
 		super.onCreate(savedInstanceState);
@@ -162,9 +162,9 @@ public class signalstrength_history extends Activity {
 	@Override
 	protected void onRestart() {
 
-		randomNumbersTab=null;
+		qualityHistory=null;
         // Clears all history on restart so old samples are not shown beside new scans.
-        randomNumbersTab = new float[numberOfLines][numberOfPoints];
+        qualityHistory = new float[numberOfLines][numberOfPoints];
 		getWifiNetworksList();
 		super.onRestart();
 	}
@@ -175,7 +175,7 @@ public class signalstrength_history extends Activity {
         for (int i = 0; i < maxNumberOfLines; ++i) {
             for (int j = 0; j < numberOfPoints; ++j) {
                 
-            	randomNumbersTab[i][j] = (float) Math.random() *100;
+            	qualityHistory[i][j] = (float) Math.random() *100;
             }
         }
     }
@@ -188,9 +188,9 @@ public class signalstrength_history extends Activity {
         for (int i = 0; i < 5 && i < arrwifilist.size(); ++i) {
 
             List<PointValue> values = new ArrayList<PointValue>();
-            for (int j = 0; j < randomNumbersTab[i].length; ++j) {
-                values.add(new PointValue(j, randomNumbersTab[i][j]));
-                Log.e("point", "values "+randomNumbersTab[i][j]);
+            for (int j = 0; j < qualityHistory[i].length; ++j) {
+                values.add(new PointValue(j, qualityHistory[i][j]));
+                Log.e("point", "values "+qualityHistory[i][j]);
             }
            
             Log.e("Next", "#####################################");
@@ -302,24 +302,24 @@ public class signalstrength_history extends Activity {
 				
 				// Move each network's history row to its index in this scan, then shift it left and
 				// append the newest quality
-				float[][] oldTab=randomNumbersTab;
+				float[][] oldHistory=qualityHistory;
 				String[] oldBssid=rowBssid;
-				randomNumbersTab=new float[numberOfLines][numberOfPoints];
+				qualityHistory=new float[numberOfLines][numberOfPoints];
 				rowBssid=new String[numberOfLines];
 				for(int k=0;k<numberOfLines && k<arrwifilist.size();k++)
 				{
 					wifi w=arrwifilist.get(k);
 					rowBssid[k]=w.getBssid();
 					for(int r=0;r<numberOfLines;r++)
-						if(rowBssid[k].equals(oldBssid[r])) randomNumbersTab[k]=oldTab[r];
-					for (int i = 0; i < randomNumbersTab[k].length-1; ++i) {
+						if(rowBssid[k].equals(oldBssid[r])) qualityHistory[k]=oldHistory[r];
+					for (int i = 0; i < qualityHistory[k].length-1; ++i) {
 	                    
 	                    // Drops the oldest sample at index 0; with 10 points each scan keeps the
 	                    // last nine values and appends one, so a new row fills in over ten scans.
-	                    randomNumbersTab[k][i]=randomNumbersTab[k][i+1];
+	                    qualityHistory[k][i]=qualityHistory[k][i+1];
 	                }
 					
-					randomNumbersTab[k][randomNumbersTab[k].length-1]=w.getQuality();
+					qualityHistory[k][qualityHistory[k].length-1]=w.getQuality();
 					
 				
 				}
