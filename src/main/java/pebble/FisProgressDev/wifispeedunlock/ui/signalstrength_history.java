@@ -185,7 +185,7 @@ public class signalstrength_history extends Activity {
 		Log.e("generating data", "starting");
         List<Line> lines = new ArrayList<Line>();
         // Caps at five lines because the history table and label colours are sized for five rows.
-        for (int i = 0; i < 5 && i < arrwifilist.size(); ++i) {
+        for (int i = 0; i < numberOfLines && i < arrwifilist.size(); ++i) {
 
             List<PointValue> values = new ArrayList<PointValue>();
             for (int j = 0; j < qualityHistory[i].length; ++j) {
